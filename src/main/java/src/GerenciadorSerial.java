@@ -6,11 +6,11 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 
-import javax.comm.CommPortIdentifier;
-import javax.comm.NoSuchPortException;
-import javax.comm.PortInUseException;
-import javax.comm.SerialPort;
-import javax.comm.UnsupportedCommOperationException;
+import gnu.io.CommPortIdentifier;
+import gnu.io.NoSuchPortException;
+import gnu.io.PortInUseException;
+import gnu.io.SerialPort;
+import gnu.io.UnsupportedCommOperationException;
 
 import telas.AbstractErrorWindow;
 
@@ -19,7 +19,7 @@ public class GerenciadorSerial {
     private SerialPort porta;    
     private InputStream entrada;
     private OutputStream saida;
-    private AbstractErrorWindow windowErro;
+    private AbstractErrorWindow windowErro = MainApp.erroWindow;
     private boolean portaAberta = false;
     
     //verifica as portas COM disponiveis no computador
@@ -45,7 +45,7 @@ public class GerenciadorSerial {
     }
     
     //Abre a porta COM selecionada
-    public void AbreComm(String CommSelecionada) throws IOException, UnsupportedCommOperationException{
+    public void AbreComm(String CommSelecionada) throws IOException, UnsupportedCommOperationException, NoSuchPortException{
         boolean falhou = false;
         //faz uma tentativa de abrir a porta para definir parametros e detectar se a comunicação pode ser aberta
         try{

@@ -245,6 +245,7 @@ public class MainApp {
     }
     
     public static void btnEnviar_mouseClicked () throws IOException, UnsupportedCommOperationException, InterruptedException, NoSuchPortException, PortInUseException {
+        serialportlistener.terminate();
         //Opção Enviar Dados da tela para e Central
         Object[] options = { "Sim", "Não" };
         int resposta = JOptionPane.showOptionDialog( null , "Os dados já existentes na Central serão sobrescritos. Prosseguir?", "Atenção", 
@@ -265,6 +266,7 @@ public class MainApp {
     
     public static void btnReceber_mouseClicked () throws IOException, InterruptedException, UnsupportedCommOperationException, TooManyListenersException, NoSuchPortException, PortInUseException {
         Object[] pacote;
+        serialportlistener.terminate();
         mainWindow.btnReceber.setEnabled(false);
         ProgressReceber.setValue(10);
         ProgressReceber.setToolTipText("10%");
@@ -569,7 +571,7 @@ public class MainApp {
     }
     
     public static void AdicionarZona (String zona) {
-        if (ArrayZonas.size() <= 125) {
+        if (ArrayZonas.size() < 125) {
             boolean zonaexistente = false;
             for (int i = 0; i < ArrayZonas.size(); i++) {
                 if (zona.contentEquals(ArrayZonas.toArray()[i].toString())) {
@@ -812,6 +814,11 @@ public class MainApp {
             fc.addChoosableFileFilter(new Fp1FileFilter());
             fc.showSaveDialog(mainWindow);
             String arquivo = fc.getSelectedFile().toString();
+            // Remove a extensao do nome, se houver, antes de acrescentar .fp1
+            int ponto = arquivo.lastIndexOf('.');
+            if (ponto > arquivo.lastIndexOf(File.separatorChar)) {
+                arquivo = arquivo.substring(0, ponto);
+            }
             arquivo += ".fp1";
             FileName = new File(arquivo);
         }

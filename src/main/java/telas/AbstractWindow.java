@@ -113,17 +113,17 @@ public abstract class AbstractWindow extends JFrame {
 	protected JLabel lblDispositivoCounterTotal1   ;
 	protected JLabel lblDispositivoCounterTotal2 ;
 	public JList<String> ListDispositivos1  ;
-	public DefaultListModel<String> ListDisp1Model;
+	public DefaultListModel ListDisp1Model;
 	protected JScrollPane jScrollPaneDispositivo1;
 	protected JScrollPane jScrollPaneDispositivo2 ;
 	public JList<String> ListDispositivos2  ;
-	public DefaultListModel<String> ListDisp2Model;
+	public DefaultListModel ListDisp2Model;
 	protected JScrollPane jScrollPaneDispositivo3 ;
 	public JList<String> ListDispositivos3  ;
-	public DefaultListModel<String> ListDisp3Model;
+	public DefaultListModel ListDisp3Model;
 	protected JScrollPane jScrollPaneDispositivo4 ;
 	public JList<String> ListDispositivos4  ;
-	public DefaultListModel<String> ListDisp4Model;
+	public DefaultListModel ListDisp4Model;
 	
 	public AbstractWindow()
 	{
@@ -156,13 +156,13 @@ public abstract class AbstractWindow extends JFrame {
 		lblDispositivoCounter4 = new JLabel();
 		lblDispositivoCounterTotal1 = new JLabel();
 		lblDispositivoCounterTotal2 = new JLabel();
-		ListDisp1Model = new  DefaultListModel<String>();
+		ListDisp1Model = new  DefaultListModel();
 		ListDispositivos1 = new JList<String>(ListDisp1Model);
-		ListDisp2Model = new  DefaultListModel<String>();
+		ListDisp2Model = new  DefaultListModel();
 		ListDispositivos2 = new JList<String>(ListDisp2Model);
-		ListDisp3Model = new  DefaultListModel<String>();
+		ListDisp3Model = new  DefaultListModel();
 		ListDispositivos3 = new JList<String>(ListDisp3Model);
-		ListDisp4Model = new  DefaultListModel<String>();
+		ListDisp4Model = new  DefaultListModel();
 		ListDispositivos4 = new JList<String>(ListDisp4Model);
 		jScrollPaneDispositivo1 = new JScrollPane();
 		jScrollPaneDispositivo2 = new JScrollPane();
@@ -170,13 +170,13 @@ public abstract class AbstractWindow extends JFrame {
 		jScrollPaneDispositivo4 = new JScrollPane();
 		
 		contentPane = (JPanel) getContentPane();
-		ListDisp1Model = new  DefaultListModel<String>();
+		ListDisp1Model = new  DefaultListModel();
 		ListDispositivos1 = new JList<String>(ListDisp1Model);
-		ListDisp2Model = new  DefaultListModel<String>();
+		ListDisp2Model = new  DefaultListModel();
 		ListDispositivos2 = new JList<String>(ListDisp2Model);
-		ListDisp3Model = new  DefaultListModel<String>();
+		ListDisp3Model = new  DefaultListModel();
 		ListDispositivos3 = new JList<String>(ListDisp3Model);
-		ListDisp4Model = new  DefaultListModel<String>();
+		ListDisp4Model = new  DefaultListModel();
 		ListDispositivos4 = new JList<String>(ListDisp4Model);
 		jScrollPaneDispositivo1 = new JScrollPane();
 		jScrollPaneDispositivo2 = new JScrollPane();

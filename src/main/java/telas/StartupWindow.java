@@ -108,6 +108,7 @@ public class StartupWindow extends JFrame  {
 		boolean exists2 = fArqModelo2.exists();
 		if(exists1 || exists2){
 			btnWindows.setText("OK");
+			btnPda.setText("PDA");
 		}
 		// btnWindows
 		btnWindows.addMouseListener(new MouseAdapter() {
@@ -137,7 +138,8 @@ public class StartupWindow extends JFrame  {
 			lblDescricao5.setText("Modelo da Central:   "+modelo);
 			addComponent(contentPane, lblDescricao5, 9, 64, 270, 18);
 		}
-		if(temFP1 || temFP2) addComponent(contentPane, btnWindows, 100, 140, 92, 70);
+		if(temFP1 || temFP2) addComponent(contentPane, btnWindows, 45, 140, 92, 70);
+		if(temFP1 || temFP2) addComponent(contentPane, btnPda, 149, 140, 92, 70);
 		this.setTitle("Gevi Gamma");
 		this.setSize(new Dimension(286, 254));
 		Toolkit toolkit = Toolkit.getDefaultToolkit();

@@ -1,0 +1,5 @@
+package serial;
+
+public class SerialComm {
+
+}

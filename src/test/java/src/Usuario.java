@@ -1,0 +1,142 @@
+package src;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+import telas.AbstractWindow;
+
+/** Faz nos testes o que um usuário faz nas janelas do programa: clica, escreve e responde aos diálogos. */
+class Usuario {
+
+	/** Começa o programa como o main, sem marcador de modelo, e escolhe o modelo dado ("FP1" ou "FP2"). */
+	static AbstractWindow inicia(String modelo) {
+		fechaJanelas();
+		new File("FP1.txt").delete();
+		new File("FP2.txt").delete();
+		noEdt(() -> MainApp.main(new String[0]));
+		AbstractButton radio = botao(visivel(telas.StartupWindow.class), modelo);
+		noEdt(radio::doClick);
+		return visivel(AbstractWindow.class);
+	}
+
+	static void fechaJanelas() {
+		noEdt(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
+	/** Clica com o mouse: os botões do programa escutam mouseClicked. Volta quando o clique acabou ou abriu um diálogo modal. */
+	static void clica(Component c) {
+		EventQueue.invokeLater(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+		noEdt(() -> { });
+	}
+
+	static void clica(Container janela, String texto) {
+		clica(botao(janela, texto));
+	}
+
+	static void noEdt(Runnable r) {
+		try {
+			EventQueue.invokeAndWait(r);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static <T extends Component> List<T> todos(Container c, Class<T> tipo) {
+		List<T> lista = new ArrayList<>();
+		for (Component filho : c.getComponents()) {
+			if (tipo.isInstance(filho)) {
+				lista.add(tipo.cast(filho));
+			}
+			if (filho instanceof Container) {
+				lista.addAll(todos((Container) filho, tipo));
+			}
+		}
+		return lista;
+	}
+
+	static AbstractButton botao(Container c, String texto) {
+		for (AbstractButton b : todos(c, AbstractButton.class)) {
+			if (texto.equals(b.getText())) {
+				return b;
+			}
+		}
+		throw new AssertionError("botão não encontrado: " + texto);
+	}
+
+	/** A janela visível do tipo dado, esperando até 10 s que ela apareça. */
+	static <T extends Window> T visivel(Class<T> tipo) {
+		long fim = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < fim) {
+			for (Window w : Window.getWindows()) {
+				if (tipo.isInstance(w) && w.isShowing()) {
+					return tipo.cast(w);
+				}
+			}
+			espera(50);
+		}
+		throw new AssertionError("janela não apareceu: " + tipo.getSimpleName());
+	}
+
+	static void espera(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** A mensagem do diálogo do JOptionPane aberto, respondida com o botão dado. */
+	static String responde(String botao) {
+		JDialog dialogo = visivel(JDialog.class);
+		JOptionPane painel = todos(dialogo.getContentPane(), JOptionPane.class).get(0);
+		String mensagem = painel.getMessage().toString();
+		noEdt(botao(dialogo, botao)::doClick);
+		noEdt(() -> { });
+		return mensagem;
+	}
+
+	/** Escolhe o arquivo no JFileChooser aberto. */
+	static void escolhe(File arquivo) {
+		JDialog dialogo = visivel(JDialog.class);
+		JFileChooser fc = todos(dialogo.getContentPane(), JFileChooser.class).get(0);
+		noEdt(() -> {
+			fc.setSelectedFile(arquivo);
+			fc.approveSelection();
+		});
+		noEdt(() -> { });
+	}
+
+	/** "Título: texto" da janela de mensagens do programa, que então é fechada com Ok. */
+	static String mensagem() {
+		Window janela = MainApp.erroWindow;
+		long fim = System.currentTimeMillis() + 10000;
+		while (!janela.isShowing() && System.currentTimeMillis() < fim) {
+			espera(50);
+		}
+		if (!janela.isShowing()) {
+			throw new AssertionError("o programa não mostrou mensagem");
+		}
+		StringBuilder texto = new StringBuilder(((java.awt.Frame) janela).getTitle() + ":");
+		for (JLabel l : todos(MainApp.erroWindow.getContentPane(), JLabel.class)) {
+			texto.append(" ").append(l.getText().replaceAll("<[^>]*>", "").trim());
+		}
+		clica(MainApp.erroWindow, "Ok");
+		return texto.toString().trim().replaceAll(" +", " ");
+	}
+}
