@@ -144,6 +144,8 @@ public class GerenciadorPacotes {
         Object[] retorno = new Object[2];
         
         Dispositivo[] dispositivos = new Dispositivo[1000];
+        for (int i = 0; i < dispositivos.length; i++)
+            dispositivos[i] = new Dispositivo(-1, -1, -1, -1, false);
         ArrayList<String> zonas = new ArrayList<String>();
         
         

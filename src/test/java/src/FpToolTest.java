@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static src.Usuario.*;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -14,7 +13,6 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
 import org.junit.After;
@@ -211,11 +209,11 @@ public class FpToolTest {
 
 		local(janela, "Sala");
 		dispositivo(janela, 2, "10", 0, false);
-		noEdt(menu(janela, "Novo")::doClick);
+		menu(janela, "Novo");
 		assertEquals(0, janela.ListZonas.getModel().getSize());
 		assertEquals(0, janela.ListDisp2Model.size());
 
-		noEdt(menu(janela, "Sobre")::doClick);
+		menu(janela, "Sobre");
 		visivel(AboutWindow.class);
 
 		// Fechar termina o programa: roda noutro processo
@@ -229,7 +227,7 @@ public class FpToolTest {
 	/** O processo que o teste novoSobreEFechar começa: abre o programa e usa Arquivo > Fechar. */
 	public static void main(String[] args) {
 		AbstractWindow janela = inicia("FP1");
-		noEdt(menu(janela, "Fechar")::doClick);
+		menu(janela, "Fechar");
 		System.exit(3);
 	}
 
@@ -250,17 +248,6 @@ public class FpToolTest {
 		assertEquals("4   012   A.MANUAL    Sala", ((ListItem) janela.ListDisp4Model.get(0)).getValue());
 		assertEquals(Color.red, fundo(janela.ListDisp4Model.get(0)));
 		assertEquals("0001", contador(janela, "lblDispositivoCounterTotal2"));
-	}
-
-	static JMenuItem menu(AbstractWindow janela, String texto) {
-		for (int i = 0; i < janela.getJMenuBar().getMenuCount(); i++) {
-			for (Component item : janela.getJMenuBar().getMenu(i).getMenuComponents()) {
-				if (item instanceof JMenuItem && texto.equals(((JMenuItem) item).getText())) {
-					return (JMenuItem) item;
-				}
-			}
-		}
-		throw new AssertionError("item de menu não encontrado: " + texto);
 	}
 
 	static String contador(AbstractWindow janela, String campo) {

@@ -62,6 +62,7 @@ public class GerenciadorPacotesTest {
 			pacote[posicao]++;
 			Object[] lido = pacotes.TraduzPacote(pacote);
 			assertEquals("byte " + posicao, List.of("FALHOU AO RECEBER O PACOTE"), lido[1]);
+			assertEquals(-1, ((Dispositivo[]) lido[0])[999].tipo);
 		}
 	}
 }

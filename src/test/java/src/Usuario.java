@@ -10,9 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
 import telas.AbstractWindow;
@@ -101,14 +103,28 @@ class Usuario {
 		}
 	}
 
-	/** A mensagem do diálogo do JOptionPane aberto, respondida com o botão dado. */
-	static String responde(String botao) {
+	/** A mensagem do diálogo do JOptionPane aberto, respondida com o botão de índice dado (0: OK, Sim ou Yes). */
+	static String responde(int botao) {
 		JDialog dialogo = visivel(JDialog.class);
 		JOptionPane painel = todos(dialogo.getContentPane(), JOptionPane.class).get(0);
 		String mensagem = painel.getMessage().toString();
-		noEdt(botao(dialogo, botao)::doClick);
+		noEdt(todos(painel, JButton.class).get(botao)::doClick);
 		noEdt(() -> { });
 		return mensagem;
+	}
+
+	/** Usa o item de menu com o texto dado; volta quando acabou ou abriu um diálogo modal. */
+	static void menu(AbstractWindow janela, String texto) {
+		for (int i = 0; i < janela.getJMenuBar().getMenuCount(); i++) {
+			for (Component item : janela.getJMenuBar().getMenu(i).getMenuComponents()) {
+				if (item instanceof JMenuItem && texto.equals(((JMenuItem) item).getText())) {
+					EventQueue.invokeLater(((JMenuItem) item)::doClick);
+					noEdt(() -> { });
+					return;
+				}
+			}
+		}
+		throw new AssertionError("item de menu não encontrado: " + texto);
 	}
 
 	/** Escolhe o arquivo no JFileChooser aberto. */
@@ -120,6 +136,20 @@ class Usuario {
 			fc.approveSelection();
 		});
 		noEdt(() -> { });
+	}
+
+	/** O que a janela mostra: os locais, depois cada dispositivo com a cor do seu fundo. */
+	static List<String> tela(AbstractWindow janela) {
+		List<String> tela = new ArrayList<>();
+		for (int i = 0; i < janela.ListZonas.getModel().getSize(); i++) {
+			tela.add(janela.ListZonas.getModel().getElementAt(i));
+		}
+		for (javax.swing.DefaultListModel<?> lista : List.of(janela.ListDisp1Model, janela.ListDisp2Model, janela.ListDisp3Model, janela.ListDisp4Model)) {
+			for (Object item : lista.toArray()) {
+				tela.add(((ListItem) item).getValue() + " " + ((ListItem) item).getBackgroundColor());
+			}
+		}
+		return tela;
 	}
 
 	/** "Título: texto" da janela de mensagens do programa, que então é fechada com Ok. */
