@@ -183,7 +183,7 @@ public class MainApp {
             ArrayDispositivos[i] = new Dispositivo(-1, -1, -1, -1, false);
         }
         mainWindow.btnReceber.setEnabled(false);        
-        mainWindow.btnEnviar.setEnabled(true);        
+        mainWindow.btnEnviar.setEnabled(false);        
         ComSelecionada = false;
         ListaCom = mainWindow.getListCom();
         ListaDisp1 = mainWindow.getListDispositivos1();

@@ -40,6 +40,7 @@ public class ThreadSerial implements Runnable{
                 porta = (SerialPort) CommPort.open("AutoDeteccaoSerial",100);
                     //timeout para a leitura dos dados: 2000ms
                 porta.enableReceiveTimeout(2000);
+                porta.enableReceiveThreshold(5);
                     //obtêm o obj para leitura dos dados
                 entrada = porta.getInputStream();
                     //vetor para receber os dados lidos na serial

@@ -232,6 +232,18 @@ public class FpToolTest {
 	}
 
 	@Test
+	public void semPortaReceberEEnviarFicamDesabilitados() {
+		AbstractWindow janela = inicia("FP1");
+		assertEquals(0, janela.ListCom.getModel().getSize());
+		assertFalse(janela.btnReceber.isEnabled());
+		assertFalse(janela.btnEnviar.isEnabled());
+		local(janela, "Sala");
+		dispositivo(janela, 1, "5", 0, false);
+		assertFalse(janela.btnReceber.isEnabled());
+		assertFalse(janela.btnEnviar.isEnabled());
+	}
+
+	@Test
 	public void locaisEDispositivosNaTelaPda() {
 		inicia("FP1");
 		fechaJanelas();

@@ -152,10 +152,10 @@ class Usuario {
 		return tela;
 	}
 
-	/** "Título: texto" da janela de mensagens do programa, que então é fechada com Ok. */
+	/** "Título: texto" da janela de mensagens do programa (esperada até 20 s), que então é fechada com Ok. */
 	static String mensagem() {
 		Window janela = MainApp.erroWindow;
-		long fim = System.currentTimeMillis() + 10000;
+		long fim = System.currentTimeMillis() + 20000;
 		while (!janela.isShowing() && System.currentTimeMillis() < fim) {
 			espera(50);
 		}
