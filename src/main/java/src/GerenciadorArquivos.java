@@ -14,18 +14,18 @@ public class GerenciadorArquivos {
 		for (int i = 0; i < arquivo.length; i++)
 			arquivo[i] = pacote[i + 3];
 
-		FileOutputStream filestream = new FileOutputStream(FileName);
-		filestream.write(arquivo);
-		filestream.close();
+		try (FileOutputStream filestream = new FileOutputStream(FileName)) {
+			filestream.write(arquivo);
+		}
 	}
 
 	public byte[] AbreArquivo(File FileName) throws IOException {
 
 		byte[] arquivo = new byte[4052];
 
-		InputStream filestream = new FileInputStream(FileName);
-		filestream.read(arquivo, 0, 4052);
-		filestream.close();
+		try (InputStream filestream = new FileInputStream(FileName)) {
+			filestream.read(arquivo, 0, 4052);
+		}
 
 		byte[] pacote = new byte[4056];
 		pacote[0] = 0x28;

@@ -124,14 +124,17 @@ public class GerenciadorSerial {
         saida.write(msg.getBytes());
         saida.flush();
         Thread.sleep(4250);
-        entrada.read(pacote);               
+        //le ate completar o pacote ou a leitura esgotar o tempo sem dados
+        int lidos = 0, n;
+        while (lidos < pacote.length && (n = entrada.read(pacote, lidos, pacote.length - lidos)) > 0)
+            lidos += n;
         return (pacote);
     }
     
     private boolean VerificaPortaOcupada(String stringporta){
         try{
-            CommPort = CommPortIdentifier.getPortIdentifier(stringporta);
-            porta = (SerialPort) CommPort.open("GerenciadorSerialComm",100);
+            CommPortIdentifier CommPort = CommPortIdentifier.getPortIdentifier(stringporta);
+            SerialPort porta = (SerialPort) CommPort.open("GerenciadorSerialComm",100);
             porta.close();
             return false;
         }catch(NoSuchPortException e){

@@ -256,8 +256,11 @@ public class MainApp {
             ProgressReceber.setValue(0);       
             mainWindow.btnEnviar.setEnabled(false);
             serialmanager.AbreComm(ArrayCom.get(mainWindow.ListCom.getSelectedIndex()).toString());
-            serialmanager.EnviaPacote(packagemanager.CriaPacote(ArrayZonas, ArrayDispositivos));
-            serialmanager.FechaComm();
+            try {
+                serialmanager.EnviaPacote(packagemanager.CriaPacote(ArrayZonas, ArrayDispositivos));
+            } finally {
+                serialmanager.FechaComm();
+            }
             mainWindow.btnEnviar.setEnabled(true);
             ProgressEnviar.setValue(0);
             mainWindow.btnReceber.setEnabled(true);
@@ -277,8 +280,11 @@ public class MainApp {
             ProgressReceber.setValue(5);
             for (int i = 0; i < (ArrayCom.size() + 1); i++) {
                 serialmanager.AbreComm(ArrayCom.get(indexselecionado).toString());
-                pacote = packagemanager.TraduzPacote(serialmanager.RecebePacote());
-                serialmanager.FechaComm();
+                try {
+                    pacote = packagemanager.TraduzPacote(serialmanager.RecebePacote());
+                } finally {
+                    serialmanager.FechaComm();
+                }
                 ProgressReceber.setValue(ProgressReceber.getValue() + 5);
                 ArrayZonas = (ArrayList<String>)pacote[1];
                 ArrayDispositivos = (Dispositivo[])pacote[0];
@@ -336,6 +342,12 @@ public class MainApp {
             }
             if (!zonausada) {
                 ArrayZonas.remove(indexZonas);
+                //os dispositivos dos locais seguintes passam ao indice anterior
+                for (int i = 0; i < ArrayDispositivos.length; i++) {
+                    if (ArrayDispositivos[i].zona > indexZonas) {
+                        ArrayDispositivos[i].zona--;
+                    }
+                }
                 ListaZonas.setListData(ArrayZonas.toArray());
             } else {
                 erroWindow.MsgBox("Erro", "O local não pode ser excluído, pois está sendo utilizado por um ou mais dispositivos.");
@@ -647,11 +659,15 @@ public class MainApp {
         } catch (NoSuchPortException ex) {
             System.out.println("Erro Central "+portaserial);
             Logger.getLogger(MainApp.class.getName()).log(Level.SEVERE, null, ex);
+            return;
         }
-        serialmanager.EnviaStartCentral();
         Object[] pacote;
-        pacote = packagemanager.TraduzPacote(serialmanager.RecebePacote());
-        serialmanager.FechaComm();
+        try {
+            serialmanager.EnviaStartCentral();
+            pacote = packagemanager.TraduzPacote(serialmanager.RecebePacote());
+        } finally {
+            serialmanager.FechaComm();
+        }
         ArrayZonas = (ArrayList)pacote[1];
         ArrayDispositivos = (Dispositivo[])pacote[0];
         ArrayCom.clear();
@@ -768,6 +784,8 @@ public class MainApp {
                 contadorListaDisp4++;
             }
         }
+        //as listas foram refeitas: nenhum dispositivo fica selecionado
+        listaSelecionada = 0;
         mainWindow.setLblDispositivoCounter1("Dispositivo 000/" + Formata3Casas(contadorListaDisp1));
         mainWindow.setLblDispositivoCounter2("Dispositivo 000/" + Formata3Casas(contadorListaDisp2));
         mainWindow.setLblDispositivoCounter3("Dispositivo 000/" + Formata3Casas(contadorListaDisp3));
@@ -795,7 +813,9 @@ public class MainApp {
         Object[] pacote;
         JFileChooser fc = new JFileChooser(new File("."));
         fc.addChoosableFileFilter(new Fp1FileFilter());
-        fc.showOpenDialog(mainWindow);
+        if (fc.showOpenDialog(mainWindow) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         FileName = fc.getSelectedFile();
         if (FileName.isFile()) {
             pacote = packagemanager.TraduzPacote(filemanager.AbreArquivo(FileName));
@@ -812,7 +832,9 @@ public class MainApp {
         if (FileName.length() <= 1) {
             JFileChooser fc = new JFileChooser(new File("."));
             fc.addChoosableFileFilter(new Fp1FileFilter());
-            fc.showSaveDialog(mainWindow);
+            if (fc.showSaveDialog(mainWindow) != JFileChooser.APPROVE_OPTION) {
+                return;
+            }
             String arquivo = fc.getSelectedFile().toString();
             // Remove a extensao do nome, se houver, antes de acrescentar .fp1
             int ponto = arquivo.lastIndexOf('.');
@@ -860,8 +882,11 @@ public class MainApp {
         boolean final_dispositivos = false;
         boolean final_zonas = false;
 
-        fc.showOpenDialog(mainWindow);
-        FileName = fc.getSelectedFile();
+        if (fc.showOpenDialog(mainWindow) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
+        //a planilha nao passa a ser o arquivo do projeto
+        File FileName = fc.getSelectedFile();
 		
         if (FileName.isFile()) {
             LimpaTela(); //limpa tela antes de importar dados.
@@ -952,6 +977,7 @@ public class MainApp {
 									file.close();
 									return;
 								}
+								localiz_exist = false;
 								for (int z = 0; z < zonas.size(); z++) {
 									if (cell.getCellType() == Cell.CELL_TYPE_STRING) {
 										if (zonas.get(z).equals(cell.getStringCellValue().trim())) {
@@ -960,7 +986,7 @@ public class MainApp {
 											break;
 										}
 									} else {
-										if (zonas.get(z).equals(Double.toString(cell.getNumericCellValue()))) {
+										if (zonas.get(z).equals(df.format(cell.getNumericCellValue()))) {
 											localiz_exist = true;
 											localizacao = z; //acha o index da zona no vetor
 											break;
@@ -1119,7 +1145,7 @@ public class MainApp {
 													break;
 												}
 											} else {
-												if (zonas.get(z).equals(Double.toString(cell.getNumericCellValue()))) {
+												if (zonas.get(z).equals(df.format(cell.getNumericCellValue()))) {
 													localiz_exist = true;
 													localizacao = z; //acha o index da zona no vetor
 													break;
@@ -1331,7 +1357,9 @@ public class MainApp {
         JFileChooser fc = new JFileChooser(fsv.getRoots()[0]);
         fc.removeChoosableFileFilter(fc.getAcceptAllFileFilter()); //para nao aceitar o All Files
         fc.addChoosableFileFilter(new XlsFileFilter());
-        fc.showSaveDialog(mainWindow);
+        if (fc.showSaveDialog(mainWindow) != JFileChooser.APPROVE_OPTION) {
+            return;
+        }
         arq_xls = fc.getSelectedFile().getPath();
         int i = arq_xls.lastIndexOf('.');
         if (i > 0 &&  i < arq_xls.length() - 1) {
@@ -1378,6 +1406,10 @@ public class MainApp {
 	            e1.printStackTrace();
 	            JOptionPane.showMessageDialog(null,"Ocorreu um erro! A exportaçao nao pôde ser concluída! - "+e1.getMessage(), "Erro na exportaçao.", JOptionPane.ERROR_MESSAGE);
 	            return;
+	    }
+	    finally {
+	        if (sourceChannel != null) sourceChannel.close();
+	        if (destinationChannel != null) destinationChannel.close();
 	    }	
 	    
 	    //Preenche a planilha copiada com os dados.
@@ -1450,7 +1482,7 @@ public class MainApp {
 						contador_celulas++;
 						sheet.getRow(contador_linhas).getCell(contador_celulas).setCellValue(ArrayDispositivos[u].endereco);
 						contador_celulas++;
-						if(ArrayDispositivos[u].tipo > StringTipos.length){
+						if(ArrayDispositivos[u].tipo >= StringTipos.length){
 							JOptionPane.showMessageDialog(null,"Houve problema na exportacao dos dados (informaçao de tipo de dispositivo inválida).", "Dados nao exportados!", JOptionPane.ERROR_MESSAGE);
 							System.out.print("Erro na exportaçao. O tipo de dispositivo está inválido (nao existe em StringTipos): "+ArrayDispositivos[u].tipo+"."+"\t\t");
 							destination.delete();
@@ -1458,7 +1490,7 @@ public class MainApp {
 						}
 						sheet.getRow(contador_linhas).getCell(contador_celulas).setCellValue(StringTipos[ArrayDispositivos[u].tipo].trim().toUpperCase());
 						contador_celulas++;
-						if(ArrayDispositivos[u].zona > ArrayZonas.size()){
+						if(ArrayDispositivos[u].zona >= ArrayZonas.size()){
 							JOptionPane.showMessageDialog(null,"Houve problema na exportacao dos dados (informaçao de zona inválida).", "Dados nao exportados!", JOptionPane.ERROR_MESSAGE);
 							System.out.print("Erro na exportaçao. A zona do dispositivo nao existe no vetor de zonas. "+ArrayDispositivos[u].zona+"."+"\t\t");
 							destination.delete();

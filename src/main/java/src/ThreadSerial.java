@@ -63,8 +63,10 @@ public class ThreadSerial implements Runnable{
                 e.printStackTrace();
             } catch (IOException e) {                            
                 e.printStackTrace();
+                porta.close();
             } catch (UnsupportedCommOperationException e) {                            
                 e.printStackTrace();
+                porta.close();
             }catch(InterruptedException e){
                 e.printStackTrace();
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static src.Usuario.*;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ public class ArquivosTest {
 	@After
 	public void fecha() {
 		fechaJanelas();
+		assertEquals(List.of(), falhas);
 	}
 
 	static final String CABECALHO = "Central de Incêndio Endereçável";
@@ -97,6 +99,8 @@ public class ArquivosTest {
 
 		noEdt(() -> MainApp.AdicionaDispositivo(2, 9, 1, 0, false));
 		List<String> salvo = tela(janela);
+		clica(janela, "Abrir");
+		cancela();
 		clica(janela, "Salvar");
 		assertEquals("Sucesso: Arquivo salvo com sucesso.", mensagem());
 		clica(janela, "Novo");
@@ -113,6 +117,9 @@ public class ArquivosTest {
 		noEdt(() -> MainApp.AdicionaDispositivo(1, 1, 0, 0, false));
 		clica(janela, "Novo");
 		assertEquals(List.of(), tela(janela));
+
+		clica(janela, "Salvar como");
+		cancela();
 	}
 
 	@Test
@@ -141,6 +148,11 @@ public class ArquivosTest {
 		escolhe(exportado);
 		assertEquals("A planilha foi importada com sucesso!", responde(0));
 		assertEquals(antes, tela(janela));
+		// a planilha não passa a ser o arquivo do projeto: Salvar pede um nome
+		long tamanho = exportado.length();
+		clica(janela, "Salvar");
+		cancela();
+		assertEquals(tamanho, exportado.length());
 
 		clica(janela, "Novo");
 		menu(janela, "Importar planilha...");
@@ -150,9 +162,17 @@ public class ArquivosTest {
 		assertEquals(antes, tela(janela));
 
 		menu(janela, "Exportar planilha...");
+		cancela();
+		menu(janela, "Exportar planilha...");
 		escolhe(exportado);
 		assertTrue(responde(1).contains("já existe"));
 		assertEquals("Exportaçao cancelada!", responde(0));
+
+		// locais numéricos: a célula do dispositivo acha o local da terceira folha
+		menu(janela, "Importar planilha...");
+		escolhe(planilha(new File(pasta.getRoot(), "numeros.xls"), CABECALHO, new Object[][] { { 1, 5, "TERMICO", 101 }, { 1, 6, "TERMICO", 101 } }, "101"));
+		assertEquals("A planilha foi importada com sucesso!", responde(0));
+		assertEquals(List.of("101", "1   005   TERMICO     101 " + Color.white, "1   006   TERMICO     101 " + Color.white), tela(janela));
 
 		clica(janela, "Novo");
 		menu(janela, "Exportar planilha...");

@@ -111,12 +111,11 @@ public class FpToolTest {
 		local(janela, "Auditorio");
 		assertEquals("Auditorio", janela.ListZonas.getModel().getElementAt(0));
 
-		dispositivo(janela, 1, "7", 0, false);
-		clica(visivel(AbstractDispositivoWindow.class), "Fechar");
-		noEdt(() -> janela.ListZonas.setSelectedIndex(0));
+		noEdt(() -> MainApp.AdicionaDispositivo(1, 7, 0, 1, false));
+		noEdt(() -> janela.ListZonas.setSelectedIndex(1));
 		clica(janela.btnRemoverZona);
 		assertEquals("Erro: O local não pode ser excluído, pois está sendo utilizado por um ou mais dispositivos.", mensagem());
-		noEdt(() -> janela.ListZonas.setSelectedIndex(1));
+		noEdt(() -> janela.ListZonas.setSelectedIndex(0));
 		clica(janela.btnRemoverZona);
 		assertEquals(1, janela.ListZonas.getModel().getSize());
 
@@ -129,6 +128,7 @@ public class FpToolTest {
 		noEdt(() -> MainApp.AdicionarZona("Local 126"));
 		assertEquals("Erro: Você só pode adicionar no máximo 125 locais.", mensagem());
 		assertEquals(125, janela.ListZonas.getModel().getSize());
+		assertEquals("1   007   FUMACA_F    Recepcao", ((ListItem) janela.ListDisp1Model.get(0)).getValue());
 	}
 
 	@Test
@@ -182,6 +182,12 @@ public class FpToolTest {
 		clica(janela.btnRemoverDispositivo);
 		assertEquals(1, janela.ListDisp1Model.size());
 		assertEquals("0004", contador(janela, "lblDispositivoCounterTotal2"));
+
+		// a lista refeita não guarda seleção
+		noEdt(() -> janela.ListDispositivos2.setSelectedIndex(0));
+		noEdt(() -> MainApp.AdicionaDispositivo(2, 1, 0, 0, false));
+		clica(janela.btnModificarDispositivo);
+		assertEquals("Erro: Por favor, selecione um dispositivo.", mensagem());
 	}
 
 	@Test

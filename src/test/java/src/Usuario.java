@@ -22,6 +22,16 @@ import telas.AbstractWindow;
 /** Faz nos testes o que um usuário faz nas janelas do programa: clica, escreve e responde aos diálogos. */
 class Usuario {
 
+	/** As exceções que escaparam das threads do programa, a do Swing incluída. */
+	static final List<Throwable> falhas = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+	static {
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+			e.printStackTrace();
+			falhas.add(e);
+		});
+	}
+
 	/** Começa o programa como o main, sem marcador de modelo, e escolhe o modelo dado ("FP1" ou "FP2"). */
 	static AbstractWindow inicia(String modelo) {
 		fechaJanelas();
@@ -129,13 +139,23 @@ class Usuario {
 
 	/** Escolhe o arquivo no JFileChooser aberto. */
 	static void escolhe(File arquivo) {
-		JDialog dialogo = visivel(JDialog.class);
-		JFileChooser fc = todos(dialogo.getContentPane(), JFileChooser.class).get(0);
+		JFileChooser fc = seletor();
 		noEdt(() -> {
 			fc.setSelectedFile(arquivo);
 			fc.approveSelection();
 		});
 		noEdt(() -> { });
+	}
+
+	/** Cancela o JFileChooser aberto. */
+	static void cancela() {
+		noEdt(seletor()::cancelSelection);
+		noEdt(() -> { });
+	}
+
+	static JFileChooser seletor() {
+		JDialog dialogo = visivel(JDialog.class);
+		return todos(dialogo.getContentPane(), JFileChooser.class).get(0);
 	}
 
 	/** O que a janela mostra: os locais, depois cada dispositivo com a cor do seu fundo. */
