@@ -307,6 +307,7 @@ public abstract class AbstractWindow extends JFrame {
 					MainApp.btnOpen_mouseClicked(e);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					MainApp.erroWindow.MsgBox("Erro", "Erro ao abrir o arquivo: " + e1.getMessage());
 				}
 			}
 		});
@@ -318,6 +319,7 @@ public abstract class AbstractWindow extends JFrame {
 					MainApp.btnSave_mouseClicked(e);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					MainApp.erroWindow.MsgBox("Erro", "Erro ao salvar o arquivo: " + e1.getMessage());
 				}
 			}
 		});
@@ -329,6 +331,7 @@ public abstract class AbstractWindow extends JFrame {
 					MainApp.btnSaveAs_mouseClicked(e);
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					MainApp.erroWindow.MsgBox("Erro", "Erro ao salvar o arquivo: " + e1.getMessage());
 				}
 			}
 		});
@@ -355,8 +358,10 @@ public abstract class AbstractWindow extends JFrame {
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
+							MainApp.erroWindow.MsgBox("Erro", "Erro ao enviar dados.");
 						} catch (UnsupportedCommOperationException e) {
 							e.printStackTrace();
+							MainApp.erroWindow.MsgBox("Erro", "Erro ao enviar dados.");
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						} catch (NoSuchPortException e) {
@@ -381,12 +386,14 @@ public abstract class AbstractWindow extends JFrame {
 						} catch (IOException e) {
 							
 							e.printStackTrace();
+							MainApp.erroWindow.MsgBox("Erro", "Erro ao receber dados.");
 						} catch (InterruptedException e) {
 							
 							e.printStackTrace();
 						} catch (UnsupportedCommOperationException e) {
 							
 							e.printStackTrace();
+							MainApp.erroWindow.MsgBox("Erro", "Erro ao receber dados.");
 						} catch (TooManyListenersException e) {
 							
 							e.printStackTrace();

@@ -36,6 +36,7 @@ public class AdicionaDispositivoWindow extends AbstractDispositivoWindow {
 		txtEndereco.setText("");
 		comboTipo.setSelectedIndex(0);
 		comboZona.setSelectedIndex(0);
+		checkInibido.setSelected(false);
 		
 		btnOk.setEnabled(false);
 		

@@ -36,13 +36,13 @@ public class ErrorPdaWindow extends AbstractErrorWindow {
                         m1full = true;
                         m2+=mensagemsplit[i] + " ";
                     } else if ((m3.length() + mensagemsplit[i].length() + 1 <= 23) && !m3full) {
-                        m2full = true;
+                        m1full = m2full = true;
                         m3+=mensagemsplit[i] + " ";
                     } else if ((m4.length() + mensagemsplit[i].length() + 1 <= 23) && !m4full) {
-                        m3full = true;
+                        m1full = m2full = m3full = true;
                         m4+=mensagemsplit[i] + " ";
                     } else {
-                        m4full = true;
+                        m1full = m2full = m3full = m4full = true;
                         m5+=mensagemsplit[i] + " ";
                     }
                 }

@@ -127,6 +127,7 @@ public class MainWindow extends AbstractWindow {
 				acao.executa(e);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				MainApp.erroWindow.MsgBox("Erro", "Erro no arquivo: " + e1.getMessage());
 			}
 		});
 	}

@@ -54,7 +54,7 @@ public class StartupWindow extends JFrame  {
 	    grupo.add(jrbModelo2);
 	    jrbModelo1.addItemListener(new ItemListener() {
 	    	public void itemStateChanged(ItemEvent e) {
-	            if (e.getSource() == jrbModelo1) {
+	            if (e.getSource() == jrbModelo1 && e.getStateChange() == ItemEvent.SELECTED) {
 	            	System.out.println("FP1");
 	            	File fArqModelo2 = new File("FP2.txt"); //Cria um ponteiro para o arquivo
 	         	    boolean exists = fArqModelo2.exists(); //Verifica na pasta se o arquivo existe
@@ -74,7 +74,7 @@ public class StartupWindow extends JFrame  {
 	    });
 	    jrbModelo2.addItemListener(new ItemListener() {
 	    	public void itemStateChanged(ItemEvent e) {
-	            if (e.getSource() == jrbModelo2) {
+	            if (e.getSource() == jrbModelo2 && e.getStateChange() == ItemEvent.SELECTED) {
 	            	System.out.println("FP2");
 	            	File fArqModelo1 = new File("FP1.txt"); //Cria um ponteiro para o arquivo
 	            	boolean exists = fArqModelo1.exists(); //Verifica na pasta se o arquivo existe

@@ -120,6 +120,12 @@ public class ArquivosTest {
 
 		clica(janela, "Salvar como");
 		cancela();
+		clica(janela, "Salvar como");
+		escolhe(new File(pasta.getRoot(), "falta/obra.fp1"));
+		assertTrue(mensagem().startsWith("Erro: Erro ao salvar o arquivo: "));
+		menu(janela, "Salvar");
+		escolhe(new File(pasta.getRoot(), "falta/obra.fp1"));
+		assertTrue(mensagem().startsWith("Erro: Erro no arquivo: "));
 	}
 
 	@Test

@@ -177,6 +177,9 @@ public class FpToolTest {
 		dispositivo(janela, 2, "250", 7, true);
 		assertEquals("2   250   CHAMA       Sala", ((ListItem) janela.ListDisp2Model.get(0)).getValue());
 		assertEquals(Color.red, fundo(janela.ListDisp2Model.get(0)));
+		clica(janela.btnAdicionarDispositivo);
+		assertFalse(todos(visivel(AbstractDispositivoWindow.class).getContentPane(), JCheckBox.class).get(0).isSelected());
+		clica(visivel(AbstractDispositivoWindow.class), "Fechar");
 
 		noEdt(() -> janela.ListDispositivos1.setSelectedIndex(1));
 		clica(janela.btnRemoverDispositivo);
