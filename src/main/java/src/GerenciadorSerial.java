@@ -71,7 +71,7 @@ public class GerenciadorSerial {
             //configura sinal DTR em alto
             porta.setDTR(true);
             //define o metodo de controle de fluxo no modo 8 (XON/XOFF na saida)
-            porta.setFlowControlMode(8);
+            porta.setFlowControlMode(SerialPort.FLOWCONTROL_XONXOFF_OUT);
             //define o tamanho do buffer de entrada em 100
             porta.setInputBufferSize(100);
             //define o tamanho do buffer de saida em 100

@@ -1386,7 +1386,7 @@ public class MainApp {
 	    	opcao = JOptionPane.showConfirmDialog(null,
 					    							"O arquivo "+arq_xls+" já existe."+"\n"+
 								    				" Sobrepor arquivo?", "Confirmação", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-	    if(opcao == 1){
+	    if(opcao == JOptionPane.NO_OPTION){
 	    	JOptionPane.showMessageDialog(null,"Exportaçao cancelada!", "Cancela exportaçao.", JOptionPane.ERROR_MESSAGE);
 	    	return;
 	        }

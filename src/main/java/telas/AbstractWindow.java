@@ -230,7 +230,7 @@ public abstract class AbstractWindow extends JFrame {
 		jScrollPaneZonas.setViewportView(ListZonas);
 	
 		ListZonas.setToolTipText("Locais disponíveis");
-		ListZonas.setFont(new java.awt.Font("Arial", 0, 12));
+		ListZonas.setFont(new Font("Arial", Font.PLAIN, 12));
 		
 		btnAdicionarDispositivo.setToolTipText("Adiciona dispositivos");
 	
@@ -267,22 +267,22 @@ public abstract class AbstractWindow extends JFrame {
 		jScrollPaneDispositivo1.setViewportView(ListDispositivos1);
 		
 		ListDispositivos1.setToolTipText("Dispositivos presentes no Laço 1");
-		ListDispositivos1.setFont(new java.awt.Font("Arial", 0, 12)); 
+		ListDispositivos1.setFont(new Font("Arial", Font.PLAIN, 12)); 
 		
 		jScrollPaneDispositivo2.setViewportView(ListDispositivos2);
 		
 		ListDispositivos2.setToolTipText("Dispositivos presentes no Laço 2");
-		ListDispositivos2.setFont(new java.awt.Font("Arial", 0, 12));
+		ListDispositivos2.setFont(new Font("Arial", Font.PLAIN, 12));
 		
 		jScrollPaneDispositivo3.setViewportView(ListDispositivos3);
 		
 		ListDispositivos3.setToolTipText("Dispositivos presentes no Laço 3");
-		ListDispositivos3.setFont(new java.awt.Font("Arial", 0, 12)); 
+		ListDispositivos3.setFont(new Font("Arial", Font.PLAIN, 12)); 
 		
 		jScrollPaneDispositivo4.setViewportView(ListDispositivos4);
 		
 		ListDispositivos4.setToolTipText("Dispositivos presentes no Laço 4");
-		ListDispositivos4.setFont(new java.awt.Font("Arial", 0, 12)); 
+		ListDispositivos4.setFont(new Font("Arial", Font.PLAIN, 12)); 
 		
 		ListCom.setSelectionMode(ListSelectionModel.SINGLE_SELECTION); 
 		
