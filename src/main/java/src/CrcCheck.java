@@ -31,7 +31,7 @@ public class CrcCheck {
 		if (crc_byte2.length() == 1) {
 			crc_byte2 = "0" + crc_byte2;
 		}
-		String pacote_crc = new String(crc_byte1 + crc_byte2);
+		String pacote_crc = crc_byte1 + crc_byte2;
 		if (pacote_crc.contentEquals(crcString))
 			return true;
 		else {
@@ -43,19 +43,9 @@ public class CrcCheck {
 	public static String CriaCrc(byte[] pacote) {
 
 		short crcShort = (short) (-1);
-		short crcShort1 = (short) (-1);
-		short crcShort2 = (short) (-1);
 		int i;
-		int j;
-		int k;
 		for (i = 3; i < pacote.length - 3; i++) {
 			crcShort = CrcGenerate(pacote[i], crcShort);
-		}
-		for (j = 4; j < pacote.length - 3; j++) {
-			crcShort1 = CrcGenerate(pacote[j], crcShort1);
-		}
-		for (k = 0; k < pacote.length - 3; k++) {
-			crcShort2 = CrcGenerate(pacote[k], crcShort2);
 		}
 		String crcString = Integer.toHexString(crcShort);
 

@@ -193,9 +193,7 @@ public class GerenciadorPacotes {
         for(int i = 5; i < 505;i+=2){     
             int tipo = -1;
             boolean inibido = false;
-            int disp[] = new int[2];
-            
-            disp = ConverteTipohexaTipoint(pacote[i]);
+            int disp[] = ConverteTipohexaTipoint(pacote[i]);
             tipo = disp[0];
             
             if( disp[0] != -1 )
@@ -216,9 +214,7 @@ public class GerenciadorPacotes {
         for(int i = 517; i < 1017;i+=2){     
             int tipo = -1;
             boolean inibido = false;
-            int disp[] = new int[2];
-            
-            disp = ConverteTipohexaTipoint(pacote[i]);
+            int disp[] = ConverteTipohexaTipoint(pacote[i]);
             tipo = disp[0];
             
             if( disp[0] != -1 )
@@ -239,9 +235,7 @@ public class GerenciadorPacotes {
         for(int i = 1029; i < 1529;i+=2){     
             int tipo = -1;
             boolean inibido = false;
-            int disp[] = new int[2];
-            
-            disp = ConverteTipohexaTipoint(pacote[i]);
+            int disp[] = ConverteTipohexaTipoint(pacote[i]);
             tipo = disp[0];
             
             if( disp[0] != -1 )
@@ -262,9 +256,7 @@ public class GerenciadorPacotes {
         for(int i = 1541; i < 2041;i+=2){     
             int tipo = -1;
             boolean inibido = false;
-            int disp[] = new int[2];
-            
-            disp = ConverteTipohexaTipoint(pacote[i]);
+            int disp[] = ConverteTipohexaTipoint(pacote[i]);
             tipo = disp[0];
             
             if( disp[0] != -1 )
@@ -288,7 +280,7 @@ public class GerenciadorPacotes {
             for(int j = 0; j < 14;j++){
                 if(pacote[i + j] == 0){
                     //0 = " "
-                    nomezona[j] = " ".charAt(0);              
+                    nomezona[j] = ' ';              
                     break;
                 }
                 nomezona[j] = (char)pacote[i + j];

@@ -359,11 +359,10 @@ public class MainApp {
     
     public static void btnAdicionarDispositivo_mouseClicked (MouseEvent e) {
     	boolean temFP1 = fArqModelo1.exists();
-    	fArqModelo2.exists();
     	
         if (ArrayZonas.size() != 0 && !dispositivoWindow.isVisible()) {
             String[] StringZonas = new String[ArrayZonas.size()];
-            StringZonas = (String[])ArrayZonas.toArray(StringZonas);
+            StringZonas = ArrayZonas.toArray(StringZonas);
             if(temFP1)
             {
             	System.out.println("StringLinhas");
@@ -380,7 +379,6 @@ public class MainApp {
     
     public static void btnModificarDispositivo_mouseClicked (MouseEvent e) {
     	boolean temFP1 = fArqModelo1.exists();
-    	fArqModelo2.exists();
     	
         if (ArrayZonas.size() != 0 && !dispositivoWindow.isVisible() && listaSelecionada != 0) {
             String linhaselecionada;
@@ -398,7 +396,7 @@ public class MainApp {
             String linhadividida[] = linhaselecionada.split("   ");
             Dispositivo dispositivo = ArrayDispositivos[(Integer.parseInt(linhadividida[1]) - 1) + (Integer.parseInt(linhadividida[0]) - 1) * 250];
             String[] StringZonas = new String[ArrayZonas.size()];
-            StringZonas = (String[])ArrayZonas.toArray(StringZonas);
+            StringZonas = ArrayZonas.toArray(StringZonas);
             if(temFP1)
             {
                 dispositivoWindow.AbreJanela(StringLinhas, StringTipos, StringZonas, dispositivo.linha, dispositivo.endereco, dispositivo.tipo, dispositivo.zona, dispositivo.inibido);
@@ -709,7 +707,6 @@ public class MainApp {
     
     private static void ImprimeListasDispositivos() {
     	boolean temFP1 = fArqModelo1.exists();
-    	fArqModelo2.exists();
 
         contadorListaDisp1 = 0;
         contadorListaDisp2 = 0;
@@ -734,8 +731,7 @@ public class MainApp {
         ArrayDisp4.clear();
         for (int i = 0; i < ArrayDispositivos.length; i++) {
             if (ArrayDispositivos[i].tipo >= 0 && i < 250) {
-                String dispositivo = new String();
-                dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
+                String dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
                 ArrayDisp1.add(dispositivo);
                 ListItem lista;
                 if (ArrayDispositivos[i].inibido) {
@@ -746,8 +742,7 @@ public class MainApp {
                 mainWindow.ListDisp1Model.addElement(lista);
                 contadorListaDisp1++;
             } else if (ArrayDispositivos[i].tipo >= 0 && i >= 250 && i < 500) {
-                String dispositivo = new String();
-                dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
+                String dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
                 ArrayDisp2.add(dispositivo);
                 ListItem lista;
                 if (ArrayDispositivos[i].inibido) {
@@ -758,8 +753,7 @@ public class MainApp {
                 mainWindow.ListDisp2Model.addElement(lista);
                 contadorListaDisp2++;
             } else if (ArrayDispositivos[i].tipo >= 0 && i >= 500 && i < 750) {
-                String dispositivo = new String();
-                dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
+                String dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
                 ArrayDisp3.add(dispositivo);
                 ListItem lista;
                 if (ArrayDispositivos[i].inibido) {
@@ -771,8 +765,7 @@ public class MainApp {
                 contadorListaDisp3++;
             }
             if (ArrayDispositivos[i].tipo >= 0 && i >= 750) {
-                String dispositivo = new String();
-                dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
+                String dispositivo = ArrayDispositivos[i].linha + "   " + Formata3Casas(ArrayDispositivos[i].endereco) + "   " + StringTipos[ArrayDispositivos[i].tipo] + "   " + ArrayZonas.toArray()[ArrayDispositivos[i].zona];
                 ArrayDisp4.add(dispositivo);
                 ListItem lista;
                 if (ArrayDispositivos[i].inibido) {
@@ -851,7 +844,6 @@ public class MainApp {
     private static void ImportarArquivo() throws IOException{
 		String arq_xls = "";
         boolean temFP1 = fArqModelo1.exists();
-    	fArqModelo2.exists();
         FileSystemView fsv = FileSystemView.getFileSystemView();
         JFileChooser fc = new JFileChooser(fsv.getRoots()[0]);
         fc.removeChoosableFileFilter(fc.getAcceptAllFileFilter()); //para nao aceitar o All Files
@@ -939,7 +931,7 @@ public class MainApp {
 					dispositivos[a1] = new Dispositivo(laco, endereco, tipo_dispositivo, localizacao, inibir);
 				}		    
 
-				try (FileInputStream file = new FileInputStream(new File(FileName.getPath()))) {
+				try (FileInputStream file = new FileInputStream(FileName)) {
 					Sheet sheet = null;
 					Sheet sheet2 = null;
 					if (extensao.equals("xls")) {
@@ -1111,7 +1103,7 @@ public class MainApp {
 								//critica o tipo do dispositivo
 								case 3:
 									if (cell.getCellType() == Cell.CELL_TYPE_STRING) {
-										dispositivo = (String) cell.getStringCellValue().trim();
+										dispositivo = cell.getStringCellValue().trim();
 										for (int x = 0; x < StringTipos.length; x++) {
 											if (StringTipos[x].trim().toUpperCase().matches(dispositivo.trim().toUpperCase())) {
 												tipo_ok = true;

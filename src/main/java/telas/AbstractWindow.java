@@ -42,43 +42,43 @@ public abstract class AbstractWindow extends JFrame {
 	public static JProgressBar progressbarReceber;
 	
 	public void setLblDispositivoCounter1(String lblDispositivoCounter1) {
-		AbstractWindow.this.lblDispositivoCounter1.setText(lblDispositivoCounter1);
+		this.lblDispositivoCounter1.setText(lblDispositivoCounter1);
 	}
 	public void setLblDispositivoCounter2(String lblDispositivoCounter2) {
-		AbstractWindow.this.lblDispositivoCounter2.setText(lblDispositivoCounter2);
+		this.lblDispositivoCounter2.setText(lblDispositivoCounter2);
 	}
 	public void setLblDispositivoCounter3(String lblDispositivoCounter3) {
-		AbstractWindow.this.lblDispositivoCounter3.setText(lblDispositivoCounter3);
+		this.lblDispositivoCounter3.setText(lblDispositivoCounter3);
 	}
 	public void setLblDispositivoCounter4(String lblDispositivoCounter4) {
-		AbstractWindow.this.lblDispositivoCounter4.setText(lblDispositivoCounter4);
+		this.lblDispositivoCounter4.setText(lblDispositivoCounter4);
 	}
 	
 	public void setLblDispositivoCounterTotal2(String lblDispositivoCounterTotal2) {
-		AbstractWindow.this.lblDispositivoCounterTotal2.setText(lblDispositivoCounterTotal2);
+		this.lblDispositivoCounterTotal2.setText(lblDispositivoCounterTotal2);
 	}
 
 	public JList<String> getListCom() {
-		return AbstractWindow.this.ListCom;
+		return this.ListCom;
 	}
 
 	public void setListCom(JList<String> listCom) {
-		AbstractWindow.this.ListCom = listCom;
+		this.ListCom = listCom;
 	}
 	public JList<String> getListDispositivos1() {
-		return AbstractWindow.this.ListDispositivos1;
+		return this.ListDispositivos1;
 	}
 	public JList<String> getListDispositivos2() {
-		return AbstractWindow.this.ListDispositivos2;
+		return this.ListDispositivos2;
 	}
 	public JList<String> getListDispositivos3() {
-		return AbstractWindow.this.ListDispositivos3;
+		return this.ListDispositivos3;
 	}
 	public JList<String> getListDispositivos4() {
-		return AbstractWindow.this.ListDispositivos4;
+		return this.ListDispositivos4;
 	}
 	public JList<String> getListZonas() {
-		return AbstractWindow.this.ListZonas;
+		return this.ListZonas;
 	}
 	public JProgressBar getProgressbarEnviar() {
 		return progressbarEnviar;

@@ -111,8 +111,7 @@ public class AdicionarZonaWindow extends AbstractZonaWindow {
 
 
 	private void btnOk_mouseClicked() {
-		String zonas = new String();
-		zonas = txtZona.getText();
+		String zonas = txtZona.getText();
 		if (zonas.length() == 0) {
 			MainApp.erroWindow.MsgBox("Erro", "A zona deve conter pelo menos 1 caracter.");
 		} else if (zonas.length() > 14) {

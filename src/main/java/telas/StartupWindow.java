@@ -104,9 +104,7 @@ public class StartupWindow extends JFrame  {
 		lblDescricao5.setText("Selecione o modelo da Central:");
 		lblDescricao5.setHorizontalAlignment(SwingConstants.CENTER);
 		// Boolean se existe FP1 ou FP2
-		boolean exists1 = fArqModelo1.exists();
-		boolean exists2 = fArqModelo2.exists();
-		if(exists1 || exists2){
+		if(temFP1 || temFP2){
 			btnWindows.setText("OK");
 			btnPda.setText("PDA");
 		}
