@@ -17,7 +17,7 @@ public class MyCellRenderer extends JLabel implements ListCellRenderer {
         setOpaque(true);
     }
 
-    public Component getListCellRendererComponent(JList list, Object value, int index, boolean iss, boolean chf) {
+    public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         setText(((ListItem)value).getValue());
         
         setFont(new Font("Arial",Font.PLAIN,12));
@@ -25,7 +25,7 @@ public class MyCellRenderer extends JLabel implements ListCellRenderer {
         setBackground(((ListItem)value).getBackgroundColor());
         setForeground(((ListItem)value).getForegroundColor());
        
-        if (iss) {
+        if (isSelected) {
              if(this.getBackground() == Color.red)//o modo ativo tem que ser diferente do anterior  
              {
             	 //Set para o modo ativo para nao conflitar com o anterior

@@ -34,7 +34,7 @@ public class AbstractErrorWindow extends JFrame {
 	
 	// Methods -----------------------------
 
-	public void MsgBox(String titulo, String m1) {
+	public void MsgBox(String titulo, String mensagem) {
 	
 	}
 

@@ -458,12 +458,12 @@ public abstract class AbstractWindow extends JFrame {
 					MainApp.ListCom_ValueSelected(e);
 				} catch (NoSuchPortException e1) {
 					e1.printStackTrace();
-				} catch (PortInUseException ex) {
-					ex.printStackTrace();
-				} catch (IOException exx) {
-					exx.printStackTrace();
-				} catch (UnsupportedCommOperationException exxx) {
-					exxx.printStackTrace();
+				} catch (PortInUseException e1) {
+					e1.printStackTrace();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				} catch (UnsupportedCommOperationException e1) {
+					e1.printStackTrace();
 				}
 			}			
 		});

@@ -111,15 +111,15 @@ public class AdicionarZonaWindow extends AbstractZonaWindow {
 
 
 	private void btnOk_mouseClicked() {
-		String zonas = txtZona.getText();
-		if (zonas.length() == 0) {
+		String zona = txtZona.getText();
+		if (zona.length() == 0) {
 			MainApp.erroWindow.MsgBox("Erro", "A zona deve conter pelo menos 1 caracter.");
-		} else if (zonas.length() > 14) {
+		} else if (zona.length() > 14) {
 			MainApp.erroWindow.MsgBox("Erro", "A zona deve conter no máximo 14 caracteres.");
 		} else if (!Modificavel) {
-			MainApp.AdicionarZona(zonas);
+			MainApp.AdicionarZona(zona);
 		} else {
-			MainApp.ModificarZona(zonas);
+			MainApp.ModificarZona(zona);
 		}
 	}
 
