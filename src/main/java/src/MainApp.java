@@ -94,7 +94,6 @@ public class MainApp {
     private static File FileName;
     private static ThreadSerial serialportlistener;
     private static File fArqModelo1  = new File("FP1.txt");
-    private static File fArqModelo2  = new File("FP2.txt");
     
     private static String [] StringLinhas2 = {
 			"1",
